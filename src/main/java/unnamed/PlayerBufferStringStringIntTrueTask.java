@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * Continuation page of the same collection; reload is never forced.
+ */
+class PlayerBufferStringStringIntTrueTask extends PlayersImpl.PlayerBufferResult {
+	String followType;
+	String playerId;
+	int maxResults;
+	protected void run(final GamesClient jl) throws RemoteException {
+		jl.loadPlayerCollectionForPlayer(this, followType, playerId, maxResults, true, false);
+	}
+	protected PlayerBufferStringStringIntTrueTask() {
+		super(null);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * Non-continuation load of "nearby", but unlike PlayerPlayedWithTask it never forces reload.
+ */
+class PlayerNearbyFalseTask extends PlayersImpl.PlayerBufferResult {
+	String followType;
+	int maxResults;
+	protected void run(final GamesClient jl) throws RemoteException {
+		jl.loadPlayerCollectionForGame(this, "nearby", followType, maxResults, false, false);
+	}
+	protected PlayerNearbyFalseTask() {
+		super(null);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * flag is sent as false if it is never set before run.
+ */
+class PopupBoolTask extends PopupImpl.StatusResultCallback {
+	boolean flag;
+	protected void run(final GamesClient jl) throws RemoteException {
+		jl.checkPopups(this, flag);
+	}
+}
