@@ -290,7 +290,7 @@ public class MarkerDialogs {
         if (markerName.contains("@") || longitude.contains("@") || latitude.contains("@")) {
             return false;
         }
-        if (markerName.contains("_") || longitude.contains("-") || latitude.contains("_")) {
+        if (markerName.contains("_") || longitude.contains("_") || latitude.contains("_")) {
             return false;
         }
         if (markerName.contains(":") || longitude.contains(":") || latitude.contains(":")) {

@@ -60,9 +60,9 @@ public final class TextUtils {
 			int first_marked = when_text.indexOf("*");
 			int second_marked = when_text.indexOf("*", first_marked + 1);
 
-			// The marks are never advanced, so this loop does not end once a marked part is found
-			while ( first_marked >= 0 && second_marked >= 0 )
-				when_text.substring( first_marked + 1, second_marked );
+			// The text between the first two marks
+			if ( first_marked >= 0 && second_marked >= 0 )
+				return when_text.substring( first_marked + 1, second_marked );
 		}
 
 		return null;

@@ -172,7 +172,7 @@ public class MapActivity extends TileViewActivity {
             // 10×scale. For example, at scale 2 a tap at (400, 300) gives (200, 130). The anchors
             // center the callout horizontally above the point.
             tileView.addCallout(c, x / getTileView().getScale(), y / getTileView().getScale() - (10 * getTileView().getScale()), -0.5f, -1f);
-            c.transitionIn();
+            c.playEntranceAnimation();
             // the marker tag holds "id/title/subtitle"
             String info = view.getTag().toString();
             // The tag must have at least three "/"-separated parts, with an integer first. For

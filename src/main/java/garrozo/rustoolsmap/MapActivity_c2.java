@@ -67,12 +67,12 @@ public class MapActivity_c2 extends TileViewActivity {
         // level out.
         if(dir1000.exists()) {
             Log.i("Path-added", dir1000.getPath());
-            tileView.a(1, dir1000.getAbsolutePath() + "/%d_%d.png");
+            tileView.addDetailLevel(1, dir1000.getAbsolutePath() + "/%d_%d.png");
         }
 
         if(dir500.exists()) {
             Log.i("Path-added", dir500.getPath());
-            tileView.a(0.5f, dir500.getAbsolutePath() + "/%d_%d.png");
+            tileView.addDetailLevel(0.5f, dir500.getAbsolutePath() + "/%d_%d.png");
         }
 
         tileView.setScaleLimits(0, 2);
@@ -99,7 +99,7 @@ public class MapActivity_c2 extends TileViewActivity {
     private void addMarker(int drawable, double x, double y) {
         ImageView r = new ImageView(this);
         r.setImageResource(drawable);
-        getTileView().a(r, x, y, null, null);
+        getTileView().addMarker(r, x, y, null, null);
     }
 
 }

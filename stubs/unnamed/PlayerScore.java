@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Part of the Play Games stand-in: no data is served, so nothing ever gives one.
+ */
+public interface PlayerScore {
+}
