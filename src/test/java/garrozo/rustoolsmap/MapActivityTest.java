@@ -73,6 +73,18 @@ public class MapActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    /** Two fingers on a horizontal line at y, at left and right. */
+    private static void pinch(View view, int action, float left, float right) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = left;
+        coords[1].x = right;
+        coords[0].y = coords[1].y = 200;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private static Cursor rows() {
         return new PosMarkDbAdapter(RuntimeEnvironment.getApplication()).open().fetchAll();
     }
@@ -102,16 +114,33 @@ public class MapActivityTest {
         assertEquals(100 - marker.getWidth() / 2, marker.getLeft());
         assertEquals(50 - marker.getHeight() / 2, marker.getTop());
 
-        // The 1000 level's tile covers the sample image once ImageFileLoader has loaded it.
+        // The 1000 level's tile lies over the sample image once ImageFileLoader has loaded it.
+        TestSupport.waitForPixel(tileView, 200, 200, 0xFFCC3300);
+        TestSupport.waitForPixel(tileView, 300, 300, 0xFF3366CC);
+    }
+
+    @Test
+    public void dragPansAndPinchZoomsWithinLimits() throws Exception {
+        MapActivity map = importAndOpen("Valley");
+        TileView tileView = map.getTileView();
         tileView.scrollTo(0, 0);
-        Bitmap screen = Bitmap.createBitmap(tileView.getWidth(), tileView.getHeight(), Bitmap.Config.ARGB_8888);
-        waitFor(() -> {
-            shadowOf(map.getMainLooper()).idleFor(Duration.ofMillis(300));
-            tileView.draw(new Canvas(screen));
-            return screen.getPixel(200, 200) == 0xFFCC3300;
-        });
-        assertEquals(0xFF3366CC, screen.getPixel(300, 300));
-        assertTrue(tileView.getWidth() > 300 && tileView.getHeight() > 300);
+        touch(tileView, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(tileView, MotionEvent.ACTION_MOVE, 150, 170);
+        touch(tileView, MotionEvent.ACTION_UP, 150, 170);
+        assertEquals(50, tileView.getScrollX());
+        assertEquals(0, tileView.getScrollY()); // the map is no taller than the view
+
+        touch(tileView, MotionEvent.ACTION_DOWN, 100, 200);
+        pinch(tileView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
+        pinch(tileView, MotionEvent.ACTION_MOVE, 50, 250);
+        pinch(tileView, MotionEvent.ACTION_MOVE, 0, 300);
+        assertEquals(1.5f, tileView.getScale(), 0.01f);
+        pinch(tileView, MotionEvent.ACTION_MOVE, -200, 500);
+        assertEquals(3f, tileView.getScale(), 0.01f);
+        shadowOf(map.getMainLooper()).idle();
+        assertEquals(1800, tileView.getMarkerLayout().getWidth());
+        pinch(tileView, MotionEvent.ACTION_MOVE, -25, 325);
+        assertEquals(1.5f, tileView.getScale(), 0.01f);
     }
 
     @Test

@@ -2,10 +2,15 @@ package garrozo.rustoolsmap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+
+import com.jalralio.tileview.TileView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -38,5 +43,16 @@ public final class TestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met in time");
         }
+    }
+
+    /** Scrolls the view to the map's corner and waits until pixel (x, y) of it shows argb. */
+    public static void waitForPixel(TileView tileView, int x, int y, int argb) throws InterruptedException {
+        tileView.scrollTo(0, 0);
+        Bitmap screen = Bitmap.createBitmap(tileView.getWidth(), tileView.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            tileView.draw(new Canvas(screen));
+            return screen.getPixel(x, y) == argb;
+        });
     }
 }
