@@ -3,17 +3,11 @@ package unnamed;
 import com.google.android.gms.common.data.DataHolder;
 
 /**
- * Part of the Play Games stand-in: the rows of a DataHolder; no data is served, so it is empty.
+ * Part of the Play Games stand-in: a DataBuffer of the games service's rows.
  */
-public class PlayerList {
-
-    private final DataHolder holder;
+public class PlayerList extends DataBuffer {
 
     public PlayerList(DataHolder holder) {
-        this.holder = holder;
-    }
-
-    public int getCount() {
-        return holder.getCount();
+        super(holder);
     }
 }
