@@ -196,7 +196,6 @@ public class TileView extends ViewGroup {
         calloutLayout.setScale(newScale);
         requestLayout();
         scrollTo(x, y);
-        updateTiles();
     }
 
     /** Keeps the view within the scaled map. */
