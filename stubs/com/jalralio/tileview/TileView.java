@@ -254,8 +254,8 @@ public class TileView extends ViewGroup {
         }
         float ratio = scale / level;
         tileCanvas.setScale(ratio);
-        int lastColumn = (int) Math.ceil(baseWidth * level) / Tile.SIZE;
-        int lastRow = (int) Math.ceil(baseHeight * level) / Tile.SIZE;
+        int lastColumn = Math.floorDiv((int) Math.ceil(baseWidth * level) - 1, Tile.SIZE);
+        int lastRow = Math.floorDiv((int) Math.ceil(baseHeight * level) - 1, Tile.SIZE);
         int firstVisibleColumn = (int) (getScrollX() / ratio) / Tile.SIZE;
         int firstVisibleRow = (int) (getScrollY() / ratio) / Tile.SIZE;
         int lastVisibleColumn = Math.min(lastColumn, (int) ((getScrollX() + getWidth()) / ratio) / Tile.SIZE);
@@ -275,7 +275,7 @@ public class TileView extends ViewGroup {
         for (int column = firstVisibleColumn; column <= lastVisibleColumn; column++) {
             for (int row = firstVisibleRow; row <= lastVisibleRow; row++) {
                 String key = column + ":" + row;
-                if (!tiles.containsKey(key) && column * Tile.SIZE < baseWidth * level && row * Tile.SIZE < baseHeight * level) {
+                if (!tiles.containsKey(key)) {
                     Tile tile = new Tile(column, row, pattern);
                     tiles.put(key, tile);
                     tileCanvas.a(tile);
