@@ -85,8 +85,10 @@ public class ImageResizer {
 			String tempFile;
 			BufferedImage image = ImageIO.read ( new File ( origin ) );
 			// Type 0 is TYPE_CUSTOM, which the BufferedImage constructor does not accept, so such
-			// sources are drawn into ARGB.
-			BufferedImage thumbnail = scaleImage ( image, image.getType() == 0? type : image.getType(), sizeMode );
+			// sources are drawn into ARGB, or into RGB for the JPEG writer, which refuses alpha.
+			boolean jpeg = !extension.equalsIgnoreCase(".png");
+			if ( jpeg ) type = BufferedImage.TYPE_INT_RGB;
+			BufferedImage thumbnail = scaleImage ( image, image.getType() == 0 || jpeg && image.getColorModel().hasAlpha()? type : image.getType(), sizeMode );
 
 			ImageWriter  writer;
 			ImageWriteParam writeParam;

@@ -53,6 +53,20 @@ public class DesktopHelpersTest {
     }
 
     @Test
+    public void imageResizerWritesJpegFromPngWithTransparency() throws Exception {
+        File glass = folder.newFile("glass.png");
+        BufferedImage translucent = new BufferedImage(64, 48, BufferedImage.TYPE_4BYTE_ABGR);
+        translucent.setRGB(0, 0, 0x80FF0000);
+        ImageIO.write(translucent, "png", glass);
+        File jpeg = new File(folder.getRoot(), "glass-small.jpg");
+        new ImageResizer().resizeImage(glass.getPath(), jpeg.getPath(), 32, 24);
+        BufferedImage written = ImageIO.read(jpeg);
+        assertEquals(32, written.getWidth());
+        assertEquals(24, written.getHeight());
+        assertEquals("JPEG", ImageIO.getImageReaders(ImageIO.createImageInputStream(jpeg)).next().getFormatName().toUpperCase());
+    }
+
+    @Test
     public void clockLabelShowsTimeAndChangesEachSecond() throws Exception {
         JLabel label = new JLabel();
         new ClockLabelUpdater(label, true, true, true, false);

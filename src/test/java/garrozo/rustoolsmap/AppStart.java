@@ -8,12 +8,14 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import unnamed.PosMarkDbAdapter;
  * target/main-screen.png. Not a test: Surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private static void collectTexts(View view, PrintWriter out) {
@@ -51,6 +54,8 @@ public class AppStart {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        ImageView thumbnail = activity.findViewById(R.id.list_img);
+        TestSupport.waitFor(() -> thumbnail.getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
         File target = new File(System.getProperty("basedir", "."), "target");
         try (PrintWriter out = new PrintWriter(new File(target, "main-screen.txt"), "UTF-8")) {
