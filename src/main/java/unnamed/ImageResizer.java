@@ -96,7 +96,7 @@ public class ImageResizer {
 
 			// A ".png" destination (any case) is written as PNG; every other extension goes
 			// through the JPEG writer.
-			if ( extension.equalsIgnoreCase(".png") ) {
+			if ( !jpeg ) {
 
 				if ( replaceOriginal ) {
 					tempFile = destination;
