@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * The constructor starts a non-daemon thread that refreshes the label every second and never
@@ -39,7 +40,9 @@ public final class ClockLabelUpdater implements Runnable {
 		if( final_hour.endsWith(":") ) final_hour = final_hour.substring ( 0, final_hour.length() - 1 );
 		// Removes a colon left before the AM/PM suffix, e.g. "3:7: PM" becomes "3:7 PM".
 		final_hour = final_hour.indexOf(": ") != -1? final_hour.substring( 0, final_hour.indexOf(": ") ) + final_hour.substring( final_hour.indexOf(": ") + 1, final_hour.length() ) : final_hour;
-		label.setText( final_hour );
+		// Swing components are changed only on the event dispatch thread.
+		final String time = final_hour;
+		SwingUtilities.invokeLater( () -> label.setText( time ) );
 	}
 
 	private void startThread() {

@@ -6,6 +6,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -37,8 +39,8 @@ public class ImageResizer {
 
 		try {
 			BufferedImage image;
-			if ( filePath.contains("www") || filePath.startsWith("http") ) {
-				String tempLink = filePath.replace("https://", "http://");
+			if ( filePath.startsWith("www") || filePath.startsWith("http") ) {
+				String tempLink = filePath;
 				if ( !tempLink.startsWith("http") ) tempLink = "http://" + tempLink;
 				URL remoteFile = new URL ( tempLink );
 				image = ImageIO.read ( remoteFile );
@@ -78,11 +80,12 @@ public class ImageResizer {
 			replaceOriginal = true;
 			destination = origin;
 		}
-		extension = destination.substring( destination.lastIndexOf("."), destination.length() );
+		// A destination without a dot has no extension, so it goes through the JPEG writer.
+		extension = destination.lastIndexOf(".") < 0 ? "" : destination.substring( destination.lastIndexOf("."), destination.length() );
 
 		try {
 
-			String tempFile;
+			String tempFile = destination;
 			BufferedImage image = ImageIO.read ( new File ( origin ) );
 			// Type 0 is TYPE_CUSTOM, which the BufferedImage constructor does not accept, so such
 			// sources are drawn into ARGB, or into RGB for the JPEG writer, which refuses alpha.
@@ -99,26 +102,24 @@ public class ImageResizer {
 			if ( !jpeg ) {
 
 				if ( replaceOriginal ) {
-					tempFile = destination;
-					originalFile = new File( tempFile );
-					// The source is already decoded into memory above, so deleting the file first
-					// lets the output take its place.
-					originalFile.delete();
+					// The output goes to a file beside the original, which it replaces only once
+					// written whole.
+					tempFile = destination + ".tmp";
+					originalFile = new File( destination );
 				}
 
 				writer = (ImageWriter) ImageIO.getImageWritersByFormatName("png").next();
 				writeParam = writer.getDefaultWriteParam();
-				fios = new FileImageOutputStream( new File( destination ) );
+				fios = new FileImageOutputStream( new File( tempFile ) );
 				writer.setOutput( fios );
-				writer.write(null, new IIOImage(thumbnail, null, null), writeParam );
-				writer.dispose(); fios.close();
+				try { writer.write(null, new IIOImage(thumbnail, null, null), writeParam ); }
+				finally { writer.dispose(); fios.close(); }
 			}
 			else {
 
 				if ( replaceOriginal ) {
-					tempFile = destination;
-					originalFile = new File( tempFile );
-					originalFile.delete();
+					tempFile = destination + ".tmp";
+					originalFile = new File( destination );
 				}
 
 				writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
@@ -127,16 +128,21 @@ public class ImageResizer {
 				// Quality 0.90 on the 0..1 scale; it applies only because MODE_EXPLICIT is set
 				// first.
 				writeParam.setCompressionQuality ( 0.90f );
-				fios = new FileImageOutputStream( new File( destination ) );
+				fios = new FileImageOutputStream( new File( tempFile ) );
 				writer.setOutput( fios );
-				writer.write(null, new IIOImage(thumbnail, null, null), writeParam );
-				writer.dispose(); fios.close();
+				try { writer.write(null, new IIOImage(thumbnail, null, null), writeParam ); }
+				finally { writer.dispose(); fios.close(); }
 			}
+			if ( replaceOriginal ) Files.move( new File( tempFile ).toPath(), originalFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 
 			image.flush();
 			thumbnail.flush();
 
-		} catch ( Exception e ) { e.printStackTrace(); }
+		} catch ( Exception e ) {
+			e.printStackTrace();
+			// A failed write leaves the original as it was; only the partial output goes.
+			if ( replaceOriginal ) new File( destination + ".tmp" ).delete();
+		}
 
 		return imageSize;
 	}

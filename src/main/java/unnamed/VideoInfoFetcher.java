@@ -86,10 +86,11 @@ public final class VideoInfoFetcher {
 				responseBody = "";
 
 				String output = null;
-				while ( (output = reader.readLine()) != null )
-					responseBody += output;
+				try {
+					while ( (output = reader.readLine()) != null )
+						responseBody += output;
+				} finally { reader.close(); }
 
-				reader.close();
 				JSONObject json = new JSONObject(responseBody);
 
 				providerName = json.has("provider_name")? json.getString("provider_name") : "Not Available";
@@ -124,22 +125,22 @@ public final class VideoInfoFetcher {
 				BufferedReader reader = new BufferedReader( new InputStreamReader ( connection.getInputStream() ) );
 				String line = "";
 
-				while ( (line = reader.readLine()) != null ) {
-					// Only a discovery link with rel, type and href on one line is found. Tags
-					// split across lines and JSON oEmbed links are skipped.
-					if ( line.contains("<link") && line.contains("rel=\"alternate\"") ) {
-						if ( line.contains("type=\"text/xml+oembed\"") || line.contains("type=\"application/xml+oembed\"") ) {
-							// 6 is the length of href=" so the substring starts at the link
-							// itself.
-							int lindex0 = line.indexOf("href=\"") + 6;
-							int lindex = line.indexOf("\"", lindex0 + 1);
-							oembedLink = line.substring(lindex0, lindex);
-							break;
+				try {
+					while ( (line = reader.readLine()) != null ) {
+						// Only a discovery link with rel, type and href on one line is found. Tags
+						// split across lines and JSON oEmbed links are skipped.
+						if ( line.contains("<link") && line.contains("rel=\"alternate\"") ) {
+							if ( line.contains("type=\"text/xml+oembed\"") || line.contains("type=\"application/xml+oembed\"") ) {
+								// 6 is the length of href=" so the substring starts at the link
+								// itself.
+								int lindex0 = line.indexOf("href=\"") + 6;
+								int lindex = line.indexOf("\"", lindex0 + 1);
+								oembedLink = line.substring(lindex0, lindex);
+								break;
+							}
 						}
 					}
-				}
-
-				reader.close();
+				} finally { reader.close(); }
 
 				if ( oembedLink != null ) {
 
@@ -155,7 +156,8 @@ public final class VideoInfoFetcher {
 					Document document = null;
 
 					InputStream stream = new URL( oembedLink ).openStream();
-					document = builder.parse ( stream );
+					try { document = builder.parse ( stream ); }
+					finally { stream.close(); }
 
 					NodeList itemType = document.getElementsByTagName("type");
 					// Only a response whose first type element reads "video" fills the fields; any

@@ -67,6 +67,35 @@ public class DesktopHelpersTest {
     }
 
     @Test
+    public void imageSizeReadsLocalPathWithWwwAndFetchesSecureLinkOverTls() throws Exception {
+        File local = image("map.png", 12, 8);
+        File inWww = new File(folder.newFolder("www"), "map.png");
+        java.nio.file.Files.copy(local.toPath(), inWww.toPath());
+        assertArrayEquals(new int[] {12, 8}, new ImageResizer().getImageSize(inWww.getPath()));
+
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.concurrent.Future<Integer> firstByte = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+                try (java.net.Socket client = server.accept()) {
+                    server.close(); // a retry is refused, not left waiting
+                    return client.getInputStream().read();
+                }
+            });
+            new ImageResizer().getImageSize("https://127.0.0.1:" + server.getLocalPort() + "/map.png");
+            assertEquals(0x16, (int) firstByte.get()); // a TLS handshake record, not a plain "GET"
+        }
+    }
+
+    @Test
+    public void failedReplaceKeepsOriginal() throws Exception {
+        // A 16-bit grey scan, which the JPEG writer that a ".tif" destination goes to refuses.
+        File scan = folder.newFile("height.tif");
+        ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_USHORT_GRAY), "tiff", scan);
+        new ImageResizer().resizeImage(scan.getPath(), "default", 5, 5);
+        assertEquals(10, ImageIO.read(scan).getWidth());
+        assertEquals(1, folder.getRoot().list().length);
+    }
+
+    @Test
     public void clockLabelShowsTimeAndChangesEachSecond() throws Exception {
         JLabel label = new JLabel();
         new ClockLabelUpdater(label, true, true, true, false);
