@@ -28,8 +28,8 @@ import garrozo.rustoolsmap.R;
 
 /**
  * Handles interstitial ads, a first-run cookie notice, a rotating link carousel and boolean
- * preferences. Dialogs, toasts, links and the carousel use activity, which only the Activity
- * constructor sets.
+ * preferences. Dialogs, links, the carousel and the maintenance toast use activity, which only the
+ * Activity constructor sets.
  */
 public class AdsManager {
 	
@@ -111,7 +111,7 @@ public class AdsManager {
 			
 			public void onAdClosed() {
 				loadAd(ad);
-				Toast.makeText(activity, "Thanks for watch!", Toast.LENGTH_SHORT).show(); 
+				Toast.makeText(context, "Thanks for watch!", Toast.LENGTH_SHORT).show(); 
 				
 				//salva a preferência indicando que o anuncio foi exibido
 				savePreference("loaded_intersticial", true);
@@ -207,8 +207,7 @@ public class AdsManager {
 	 * Cria um objeto com anuncio intersticial
 	 */
 	public InterstitialAd createAd(String ad_unit_id) {
-		// Uses context, so it works with the Context constructor, though the close listener's
-		// toast uses activity.
+		// Uses context, so it works with the Context constructor.
 		final InterstitialAd ad = new InterstitialAd(this.context);
 		
 		ad.setAdUnitId(ad_unit_id);
@@ -216,7 +215,7 @@ public class AdsManager {
 			
 			public void onAdClosed() {
 				loadAd(ad);
-				Toast.makeText(activity, "Thanks for watch!", Toast.LENGTH_SHORT).show(); 
+				Toast.makeText(context, "Thanks for watch!", Toast.LENGTH_SHORT).show(); 
 				
 				//salva a preferência indicando que o anuncio foi exibido
 				savePreference("loaded_intersticial", true);
@@ -287,8 +286,8 @@ public class AdsManager {
 	 * Agenda o carroussel, trocando o link a cada 5 segundos
 	 */
 	private void scheduleCarousel(final LinearLayout wrapper, final TextView linkView, final ArrayList<LinkItem> items, final int i) {		
-		// animateLink returns the next index at once; the swap happens 350 ms later. There is no
-		// stop condition, so each cycle schedules the next 5 s on.
+		// animateLink returns the next index at once; the swap happens 350 ms later. Each cycle
+		// schedules the next 5 s on until the activity finishes or is destroyed.
 		final int next = animateLink(wrapper, linkView, items, i);
 		
 		CountDownTimer timer = new CountDownTimer(5000, 5000) {
@@ -300,7 +299,8 @@ public class AdsManager {
 			
 			@Override
 			public void onFinish() {
-				scheduleCarousel(wrapper, linkView, items, next);
+				if (!activity.isFinishing() && !activity.isDestroyed())
+					scheduleCarousel(wrapper, linkView, items, next);
 			}
 		};
 		
@@ -335,18 +335,6 @@ public class AdsManager {
 	    // happens while the wrapper is moving.
 	    wrapper.startAnimation(out);
 	    
-	    //define o link aberto ao clicar
-	    linkView.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// The listener is replaced immediately, so for the 350 ms before the text changes
-				// a click opens the upcoming link.
-				openUrl(items.get(currIndex).getUrl());
-			}
-		});
-	    
-	    
 	    CountDownTimer timer = new CountDownTimer(350, 350) {
 			
 			@Override
@@ -358,6 +346,14 @@ public class AdsManager {
 			public void onFinish() {
 				// muda o texto do link
 				linkView.setText(items.get(currIndex).getTitle());
+				//define o link aberto ao clicar
+				linkView.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						openUrl(items.get(currIndex).getUrl());
+					}
+				});
 			    
 			    //termina a animação da div
 			    final Animation in = AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left);

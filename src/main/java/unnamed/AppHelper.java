@@ -115,8 +115,8 @@ public class AppHelper {
 
     public void deleteDatabase(Activity SourceActivity, String databaseName) {
         try {
-            SourceActivity.deleteDatabase(databaseName);
-            Toast.makeText(SourceActivity.getApplicationContext(), databaseName + " deleted!", Toast.LENGTH_SHORT).show();
+            boolean deleted = SourceActivity.deleteDatabase(databaseName);
+            Toast.makeText(SourceActivity.getApplicationContext(), databaseName + (deleted ? " deleted!" : " not deleted!"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,8 +233,11 @@ public class AppHelper {
     public void openAppOrInstall(String packageName) {
         if (isPackageInstalled(packageName)) {
             Intent newIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            newIntent.putExtra("friendly_app", "true");
-            activity.startActivity(newIntent);
+            // A package with no launcher activity has nothing to open.
+            if (newIntent != null) {
+                newIntent.putExtra("friendly_app", "true");
+                activity.startActivity(newIntent);
+            }
         } else {
             showInstallDialog(packageName);
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import garrozo.rustoolsmap.R;
@@ -113,8 +114,8 @@ public class CachedImageListAdapter extends BaseAdapter {
 		try {
 			
 			File image_file = new File(item.getDrawableName());
-			// The file only decides whether the image is applied; when it is absent, a recycled
-			// row keeps its previous image.
+			// The file only decides whether the image is applied; when it is absent, the row
+			// gets the fallback below instead of keeping its previous image.
 			if(image_file.exists()) {
 				
 				// Nothing is decoded here: the bitmap comes already loaded from the item, so its
@@ -123,19 +124,21 @@ public class CachedImageListAdapter extends BaseAdapter {
 								
 				viewHolder.image.setImageBitmap(scaledBitmap);
 			
-			}		
+			}
+			else throw new FileNotFoundException(image_file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
 			
 			try {
 				// Resolved by name at run time. An id of 0 makes getDrawable throw, and the image
-				// is left unchanged.
+				// is cleared.
 				int drawable_id = activity.getResources().getIdentifier("drawable/ic_not_available", "drawable", activity.getPackageName());
 				viewHolder.image.setImageDrawable(activity.getResources()
 						.getDrawable(drawable_id));
 			
 			} catch (Exception d_exception) {
-				e.printStackTrace();
+				d_exception.printStackTrace();
+				viewHolder.image.setImageDrawable(null);
 			}
 		}
 		

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import garrozo.rustoolsmap.R;
@@ -101,8 +102,8 @@ public class InflatingListAdapter extends BaseAdapter {
 		try {
 			
 			File image_file = new File(item.getDrawableName());
-			// When the file is missing the image view is untouched, so a reused row keeps its
-			// earlier image.
+			// A missing file gets the fallback below, so a reused row never keeps its earlier
+			// image.
 			if(image_file.exists()) {
 				
 				Bitmap bitmapOrg = BitmapFactory.decodeFile(image_file.getAbsolutePath());
@@ -111,19 +112,21 @@ public class InflatingListAdapter extends BaseAdapter {
 				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapOrg, 400, 400, false);
 				img_view.setImageBitmap(scaledBitmap);
 				
-			}		
+			}
+			else throw new FileNotFoundException(image_file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
 			
 			try {
 				// Looked up by name. If it is not found, the id is 0, getDrawable throws, and the
-				// image stays as it was.
+				// image is cleared.
 				int drawable_id = activity.getResources().getIdentifier("drawable/ic_not_available", "drawable", activity.getPackageName());
 				img_view.setImageDrawable(activity.getResources()
 						.getDrawable(drawable_id));
 			
 			} catch (Exception d_exception) {
-				e.printStackTrace();
+				d_exception.printStackTrace();
+				img_view.setImageDrawable(null);
 			}
 		}
 

@@ -79,7 +79,7 @@ public class MarkListAdapter extends BaseAdapter {
 						"drawable/" + "ic_not_available", "drawable", activity.getPackageName() );
 				image.setImageDrawable( activity.getResources().getDrawable( idDrawable ) );
 			}
-			catch ( Exception e2 ) { e.printStackTrace(); }
+			catch ( Exception e2 ) { e2.printStackTrace(); image.setImageDrawable( null ); }
 		}
 
 		return convertView;

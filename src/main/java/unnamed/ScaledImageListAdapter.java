@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import garrozo.rustoolsmap.R;
@@ -118,8 +119,8 @@ public class ScaledImageListAdapter extends BaseAdapter {
 		try {
 			
 			File image_file = new File(item.getDrawableName());
-			// If the file is absent the image view is left as it was, so a recycled row keeps the
-			// image it last showed.
+			// An absent file gets the fallback below, so a recycled row never keeps the image it
+			// last showed.
 			if(image_file.exists()) {
 				
 				Bitmap bitmapOrg = BitmapFactory.decodeFile(image_file.getAbsolutePath());
@@ -128,19 +129,21 @@ public class ScaledImageListAdapter extends BaseAdapter {
 				// filtering is applied.
 				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapOrg, 400, 400, false);
 				viewHolder.image.setImageBitmap(scaledBitmap);
-			}		
+			}
+			else throw new FileNotFoundException(image_file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
 			
 			try {
 				// The fallback is looked up by name at run time. If it is not found, the id is 0,
-				// getDrawable throws, and the image is left unchanged.
+				// getDrawable throws, and the image is cleared.
 				int drawable_id = activity.getResources().getIdentifier("drawable/ic_not_available", "drawable", activity.getPackageName());
 				viewHolder.image.setImageDrawable(activity.getResources()
 						.getDrawable(drawable_id));
 			
 			} catch (Exception d_exception) {
-				e.printStackTrace();
+				d_exception.printStackTrace();
+				viewHolder.image.setImageDrawable(null);
 			}
 		}
 		

@@ -95,6 +95,9 @@ public class AndroidHelpersTest {
         idleFor(5000);
         assertFalse(shown[1]);
 
+        new AdsManager(activity.getApplicationContext()).createAd("unit").show();
+        assertEquals("Thanks for watch!", ShadowToast.getTextOfLatestToast());
+
         manager.savePreference("loaded_intersticial", true);
         assertTrue(manager.getPreference("loaded_intersticial", false));
         assertFalse(manager.getPreference("other", false));
@@ -183,6 +186,8 @@ public class AndroidHelpersTest {
             assertEquals("info", ((TextView) row.findViewById(R.id.list_info2)).getText().toString());
             android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.list_img)).getDrawable()).getBitmap();
             assertEquals(adapter instanceof CachedImageListAdapter ? 5 : 400, shown.getWidth());
+            row = adapter.getView(1, row, null); // recycled for an item whose file is missing
+            assertEquals(R.drawable.ic_not_available, shadowOf(((ImageView) row.findViewById(R.id.list_img)).getDrawable()).getCreatedFromResId());
         }
         items.set(1, new PosMark(8, "Coast", (String) null));
         for (android.widget.BaseAdapter adapter : adapters) {

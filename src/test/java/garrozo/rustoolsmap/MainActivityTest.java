@@ -91,6 +91,9 @@ public class MainActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("loaded_intersticial", false));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals("DinoTools: ARK Survival Items", link.getText().toString());
+        activity.finish();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("DinoTools: ARK Survival Items", link.getText().toString());
     }
 
     @Test
