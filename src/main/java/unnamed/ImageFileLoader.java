@@ -40,6 +40,8 @@ public class ImageFileLoader implements BitmapLoader {
 	            }
 	        } catch(Exception e) {
 	            e.printStackTrace();
+			} finally {
+				try { if (fis != null) fis.close(); } catch (Exception e) {}
 			}
 		}
 		// Reached when data is not a String, or opening or decoding failed.

@@ -69,16 +69,15 @@ public class MapTileImporter {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream input = new FileInputStream(srcDir + file);
-            OutputStream output = new FileOutputStream(dstDir + file);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = input.read(buf)) != -1) {
-                output.write(buf, 0, len);
+            try (InputStream input = new FileInputStream(srcDir + file);
+                 OutputStream output = new FileOutputStream(dstDir + file)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = input.read(buf)) != -1) {
+                    output.write(buf, 0, len);
+                }
+                output.flush();
             }
-            input.close();
-            output.flush();
-            output.close();
         } catch (FileNotFoundException ex) {
             Log.e("tag", ex.getMessage());
         } catch (Exception ex) {
@@ -98,24 +97,27 @@ public class MapTileImporter {
                 dir.mkdirs();
             }
             InputStream input = new FileInputStream(pathToImage);
-            OutputStream output;
-            // The extension is chosen by a case-sensitive ".png" anywhere in the path. Everything
-            // else is saved as .jpg whatever its real format.
-            if (pathToImage.contains(".png")){
-                output = new FileOutputStream(saveLocation + "/" + name + ".png");
-                fileName = fileName + ".png";
-            } else {
-                output = new FileOutputStream(saveLocation + "/" + name + ".jpg");
-                fileName = fileName + ".jpg";
+            OutputStream output = null;
+            try {
+                // The extension is chosen by a case-sensitive ".png" anywhere in the path.
+                // Everything else is saved as .jpg whatever its real format.
+                if (pathToImage.contains(".png")){
+                    output = new FileOutputStream(saveLocation + "/" + name + ".png");
+                    fileName = fileName + ".png";
+                } else {
+                    output = new FileOutputStream(saveLocation + "/" + name + ".jpg");
+                    fileName = fileName + ".jpg";
+                }
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = input.read(buf)) != -1) {
+                    output.write(buf, 0, len);
+                }
+                output.flush();
+            } finally {
+                input.close();
+                if (output != null) output.close();
             }
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = input.read(buf)) != -1) {
-                output.write(buf, 0, len);
-            }
-            input.close();
-            output.flush();
-            output.close();
         } catch (FileNotFoundException ex) {
             Log.e("tag", ex.getMessage());
         } catch (Exception ex) {
@@ -170,11 +172,14 @@ public class MapTileImporter {
                 int dbCol = 1;
                 String mapName = cursor.getString(dbCol);
                 if (name.equalsIgnoreCase(mapName)){
-                    return true;
+                    exist = true;
+                    break;
                 }
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        posMarkDb.close();
 
         return exist;
     }
@@ -221,10 +226,12 @@ public class MapTileImporter {
             samplePath = samplePath + "/" + sampleFileName;
             Log.i("path_sample", sampleFileName);
 
-            //check if file was saved correctly
+            //check if file was saved correctly; without it no map is stored
             File file = new File(samplePath);
             if(file.exists()){
                 Log.i("File", "Created: " + samplePath);
+            } else {
+                return null;
             }
 
             //create internal file storage
@@ -270,7 +277,7 @@ public class MapTileImporter {
         @Override
         protected void onPostExecute(Void result){
             progressDialog.dismiss();
-            Toast.makeText(context, "MAP ADDED: " + mapName, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, (new File(samplePath).exists() ? "MAP ADDED: " : "MAP NOT ADDED: ") + mapName, Toast.LENGTH_SHORT).show();
 
             //reload main
             Intent intent = new Intent(activity, MainActivity.class);

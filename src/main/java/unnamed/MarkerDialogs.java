@@ -87,6 +87,8 @@ public class MarkerDialogs {
                 }
             } while (c.moveToNext());
         }
+        c.close();
+        myDb.close();
         // The list is read back from the database rather than edited in place, so it shows exactly
         // the rows still stored.
         adapter.setItems(loadMapList());
@@ -112,6 +114,7 @@ public class MarkerDialogs {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return mapList;
     }
@@ -213,8 +216,8 @@ public class MarkerDialogs {
             }
         });
 
-        // Saves only when the name and info are both non-empty and isValidMarkerInput passes.
-        // Otherwise the dialog stays open so the text can be corrected.
+        // Saves only when the name and info are both non-empty, isValidMarkerInput passes and both
+        // coordinates are numbers. Otherwise the dialog stays open so the text can be corrected.
         acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String markerName = markerNameText.getText().toString();
@@ -222,8 +225,13 @@ public class MarkerDialogs {
                 String longitute = longitudeText.getText().toString();
                 String latitude = latitudeText.getText().toString();
                 if (isValidMarkerInput(markerName, longitute, latitude) && !markerName.equalsIgnoreCase("") && !markerInfo.equalsIgnoreCase("")) {
-                    new MarkerLoader(activity).addMarker(tileView, mapName, markerName, markerInfo, longitute, latitude, selectedIcon);
-                    dialog.dismiss();
+                    try {
+                        new MarkerLoader(activity).addMarker(tileView, mapName, markerName, markerInfo, longitute, latitude, selectedIcon);
+                        dialog.dismiss();
+                    } catch (NumberFormatException e) {
+                        // A cleared coordinate is not a number: nothing is saved.
+                        Toast.makeText(activity, "Add position information!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // The messages follow the same order as the checks: missing name first, then
                     // missing info. Any other failure means isValidMarkerInput rejected a

@@ -34,10 +34,12 @@ public class MarkerLoader {
 
     /**
      * Copies the map paths from the first row of the same map, inserts the marker row, then places
-     * its icon. If no row matches, both paths are stored as "". The coordinates are parsed after
-     * the insert, so non-numeric text throws once the row is already saved.
+     * its icon. If no row matches, both paths are stored as "". The coordinates are parsed first,
+     * so non-numeric text throws NumberFormatException before anything is saved.
      */
     public void addMarker(TileView tileView, String mapName, String markerName, String markerInfo, String longitude, String latitude, String iconName) {
+        double lon = Double.parseDouble(longitude);
+        double lat = Double.parseDouble(latitude);
         String mapPath = "";
         String sampleMapPath = "";
         boolean search = true;
@@ -54,21 +56,21 @@ public class MarkerLoader {
                 }
             } while (dataBaseCursor.moveToNext() && search);
         }
+        dataBaseCursor.close();
         long tempMarkerId = myDb.insert(mapName, mapPath, sampleMapPath, markerName, markerInfo, longitude, latitude, iconName);
         myDb.close();
 
         Log.i("ADDED::", String.valueOf(tempMarkerId) + " - " + latitude + " / " + longitude + " - " + mapName);
 
-        double lon = Double.parseDouble(longitude);
-        double lat = Double.parseDouble(latitude);
         // The tag has the form "id/name/info", for example "12/Base/loot".
         addMarkerIcon(tileView, getIconResource(iconName), lon, lat, (tempMarkerId) + "/" + markerName + "/" + markerInfo);
     }
 
     /**
      * Places only the rows of this map that have a non-empty marker name, and also appends each
-     * icon to markerItems. The coordinates are parsed outside the try, so a non-numeric value
-     * propagates; only failures while placing an icon are ignored.
+     * icon to markerItems. The coordinates are parsed outside the inner try, so a non-numeric value
+     * propagates, after the cursor and database are closed; only failures while placing an icon
+     * are ignored.
      */
     public void loadMarkers(TileView tileView, String mapName, ArrayList<View> markerItems) {
 
@@ -76,25 +78,29 @@ public class MarkerLoader {
         myDb.open();
 
         Cursor c = myDb.fetchAll();
-        if (c.moveToFirst()) {
-            do {
-                if (c.getString(1).equalsIgnoreCase(mapName) && !c.getString(4).equalsIgnoreCase("")) {
-                    String markerId = c.getString(0);
-                    String markerName = c.getString(4);
-                    String markerInfo = c.getString(5);
-                    double longitute = Double.parseDouble(c.getString(6));
-                    double latitude = Double.parseDouble(c.getString(7));
-                    String iconName = c.getString(8);
-                    try {
-                        Log.i("MAP ADDED: ", markerId);
-                        addMarkerIconToList(tileView, getIconResource(iconName), longitute, latitude, (markerId) + "/" + markerName + "/" + markerInfo, markerItems);
-                    } catch (Exception e) {
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    if (c.getString(1).equalsIgnoreCase(mapName) && !c.getString(4).equalsIgnoreCase("")) {
+                        String markerId = c.getString(0);
+                        String markerName = c.getString(4);
+                        String markerInfo = c.getString(5);
+                        double longitute = Double.parseDouble(c.getString(6));
+                        double latitude = Double.parseDouble(c.getString(7));
+                        String iconName = c.getString(8);
+                        try {
+                            Log.i("MAP ADDED: ", markerId);
+                            addMarkerIconToList(tileView, getIconResource(iconName), longitute, latitude, (markerId) + "/" + markerName + "/" + markerInfo, markerItems);
+                        } catch (Exception e) {
 
+                        }
                     }
-                }
-            } while (c.moveToNext());
+                } while (c.moveToNext());
+            }
+        } finally {
+            c.close();
+            myDb.close();
         }
-        myDb.close();
     }
 
     private void addMarkerIconToList(TileView tileView, int iconId, double longitute, double latitude, String markerInfo, ArrayList<View> markerItems) {

@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Builds one entry per distinct map name in column 1. Rows with an empty name are skipped, and
      * only the first row for each name is kept. Column 0 must parse as a long, or the call throws
-     * and onResume keeps the old list.
+     * (closing the database) and onResume keeps the old list.
      */
     private ArrayList<PosMark> loadMaps(){
 
@@ -127,22 +127,26 @@ public class MainActivity extends AppCompatActivity {
         //Get all saved markers
         Cursor cursor = dbAdapter.fetchAll();
         //Read all markers
-        if (cursor.moveToFirst()){
-            do{
-                //Check if map it's not in list
-                if (!mapIds.contains(cursor.getString(1))
-                        && !cursor.getString(1).equalsIgnoreCase("")){
-                    mapIds.add(cursor.getString(1));
-                    mapsArray.add(new PosMark(Long.parseLong(cursor.getString(0)),
-                            cursor.getString(1),
-                            cursor.getString(3),
-                            "Long click to delete!",
-                            cursor.getString(8)));
-                }
-            }while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()){
+                do{
+                    //Check if map it's not in list
+                    if (!mapIds.contains(cursor.getString(1))
+                            && !cursor.getString(1).equalsIgnoreCase("")){
+                        mapIds.add(cursor.getString(1));
+                        mapsArray.add(new PosMark(Long.parseLong(cursor.getString(0)),
+                                cursor.getString(1),
+                                cursor.getString(3),
+                                "Long click to delete!",
+                                cursor.getString(8)));
+                    }
+                }while (cursor.moveToNext());
+            }
+        } finally {
+            //Close database
+            cursor.close();
+            dbAdapter.close();
         }
-        //Close database
-        dbAdapter.close();
         //Show how to add
         if (mapIds.size() == 0 && firstLaunch){
             firstLaunch = false;

@@ -48,8 +48,9 @@ public class MapActivity_c2 extends TileViewActivity {
 
         // read Intent
         Intent intent = getIntent();
-        samplePath = intent.getStringExtra("map_name");
-        samplePath = intent.getStringExtra("map_sample_path");
+        mapName = intent.getStringExtra("map_name");
+        // Without the extra the default sample path stays.
+        if (intent.hasExtra("map_sample_path")) samplePath = intent.getStringExtra("map_sample_path");
 
         // Path
         dir1000 = new File(Environment.getExternalStorageDirectory(), path1000);

@@ -88,9 +88,10 @@ public class MapActivityTest {
 
     @Test
     public void opensImportedMapWithSampleTilesAndMarkers() throws Exception {
+        File tile = new File(Environment.getExternalStorageDirectory(), "ExampleDev/RUSTOOLS/ImageMaps/tiles/Big_Island/1000/0_0.png");
         MapActivity map = importAndOpen("Big Island", () -> {
             try {
-                writePng(new File(Environment.getExternalStorageDirectory(), "ExampleDev/RUSTOOLS/ImageMaps/tiles/Big_Island/1000/0_0.png"), 256, 256, 0xCC3300);
+                writePng(tile, 256, 256, 0xCC3300);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -113,6 +114,9 @@ public class MapActivityTest {
 
         // The 1000 level's tile lies over the sample image once ImageFileLoader has loaded it.
         TestSupport.waitForPixel(tileView, 200, 200, 0xFFCC3300);
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertFalse("tile file left open", tile.getCanonicalPath().equals(open.getCanonicalPath()));
+        }
         TestSupport.waitForPixel(tileView, 300, 300, 0xFF3366CC);
     }
 
@@ -199,6 +203,12 @@ public class MapActivityTest {
         ((EditText) dialog.findViewById(R.id.dialog_et_lon)).setText("10");
         accept.performClick();
         assertTrue(dialog.isShowing());
+        name.setText("Camp");
+        ((EditText) dialog.findViewById(R.id.dialog_et_lat)).setText("");
+        accept.performClick();
+        assertEquals("Add position information!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, rows().getCount()); // the map's own row only
         assertEquals(0, map.getTileView().getMarkerLayout().getChildCount());
     }
 

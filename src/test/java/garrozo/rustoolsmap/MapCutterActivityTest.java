@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,20 @@ public class MapCutterActivityTest {
         ListView list = main.findViewById(R.id.main_listview);
         assertEquals("Big Island", ((unnamed.PosMark) list.getAdapter().getItem(0)).getName());
         assertEquals(sample.getPath(), ((unnamed.PosMark) list.getAdapter().getItem(0)).getMapPath());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files for real
+    public void undecodableFileShowsPathWithoutPreview() throws Exception {
+        new File(downloads, "island.png").delete();
+        java.nio.file.Files.write(new File(downloads, "broken.png").toPath(), new byte[] {1, 2, 3});
+        cutter.onOptionsItemSelected(new RoboMenuItem(R.id.action_download_refresh));
+        waitFor(() -> files.getAdapter().getCount() == 1);
+        shadowOf(files).performItemClick(0);
+        assertTrue(cutter.findViewById(R.id.amc_scroll).isShown());
+        assertEquals(new File(downloads, "broken.png").getPath(), ((TextView) cutter.findViewById(R.id.amc_path)).getText().toString());
+        android.widget.ImageView preview = cutter.findViewById(R.id.amc_image);
+        assertEquals(null, ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class MapCutterActivity extends AppCompatActivity {
                 pathText.setText(path);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 // The preview is forced to 500 x 500 with no filtering, so the aspect ratio is not
-                // kept.
-                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
+                // kept. A file that does not decode shows no preview.
+                Bitmap scaled = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 500, 500, false);
                 previewImage.setImageBitmap(scaled);
                 // This flag makes Back return to the list instead of leaving the activity.
                 previewShown = true;
