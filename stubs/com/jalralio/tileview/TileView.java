@@ -144,33 +144,33 @@ public class TileView extends ViewGroup {
     }
 
     /** Adds a view over the map. */
-    public void a(View view) {
+    public void addLayer(View view) {
         addView(view);
     }
 
     /** Scrolls so that map point (x, y) is centred. */
-    public void b(double x, double y) {
+    public void scrollToAndCenter(double x, double y) {
         scrollTo((int) (x * scale - getWidth() / 2.0), (int) (y * scale - getHeight() / 2.0));
     }
 
     /** Scrolls so that scaled pixel (x, y) is centred. */
-    public void c(int x, int y) {
+    public void scrollToPixelAndCenter(int x, int y) {
         scrollTo(x - getWidth() / 2, y - getHeight() / 2);
     }
 
     /** Pauses tile loading. */
-    public void g() {
+    public void pause() {
         paused = true;
     }
 
     /** Destroys the tiles; nothing loads after this. */
-    public void h() {
+    public void destroy() {
         destroyed = true;
         clearTiles();
     }
 
     /** Resumes tile loading. */
-    public void i() {
+    public void resume() {
         paused = false;
         updateTiles();
     }
@@ -266,7 +266,7 @@ public class TileView extends ViewGroup {
             Tile tile = shown.next();
             if (tile.getColumn() < firstVisibleColumn || tile.getColumn() > lastVisibleColumn
                     || tile.getRow() < firstVisibleRow || tile.getRow() > lastVisibleRow) {
-                tileCanvas.b(tile);
+                tileCanvas.removeTile(tile);
                 tile.recycle(true);
                 shown.remove();
             }
@@ -278,7 +278,7 @@ public class TileView extends ViewGroup {
                 if (!tiles.containsKey(key)) {
                     Tile tile = new Tile(column, row, pattern);
                     tiles.put(key, tile);
-                    tileCanvas.a(tile);
+                    tileCanvas.addTile(tile);
                     load(key, tile);
                 }
             }
@@ -305,9 +305,9 @@ public class TileView extends ViewGroup {
     }
 
     private void clearTiles() {
-        tileCanvas.a(true);
+        tileCanvas.recycleTiles(true);
         for (Tile tile : tiles.values()) {
-            tileCanvas.b(tile);
+            tileCanvas.removeTile(tile);
         }
         tiles.clear();
         levelScale = 0;

@@ -164,7 +164,7 @@ public class MapActivity extends TileViewActivity {
             //Obtain the TileView
             TileView tileView = getTileView();
 
-            tileView.c(x, y);
+            tileView.scrollToPixelAndCenter(x, y);
 
             // add the callout slightly above the tapped marker
             SampleCalloutT c = new SampleCalloutT(view.getContext(), MapActivity.this);
@@ -259,7 +259,7 @@ public class MapActivity extends TileViewActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         centerLayer.addView(mark, layoutParams);
-        getTileView().a(centerLayer);
+        getTileView().addLayer(centerLayer);
     }
 
     @Override

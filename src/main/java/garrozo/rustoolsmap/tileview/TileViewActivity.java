@@ -37,19 +37,19 @@ public class TileViewActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        tileView.g();
+        tileView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tileView.i();
+        tileView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tileView.h();
+        tileView.destroy();
         // The field is null after onDestroy, so getTileView() must not be used after that.
         tileView = null;
     }
@@ -64,7 +64,7 @@ public class TileViewActivity extends AppCompatActivity {
         getTileView().post(new Runnable() {
             @Override
             public void run() {
-                getTileView().b(x, y);
+                getTileView().scrollToAndCenter(x, y);
             }
         });
     }

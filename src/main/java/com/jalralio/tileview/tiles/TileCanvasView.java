@@ -9,81 +9,81 @@ import java.util.HashSet;
 import unnamed.Tile;
 
 /**
- * Draws the tile set on one canvas, scaled by a, and tells listener c when drawing is in progress
+ * Draws the tile set on one canvas, scaled by scale, and tells drawListener when drawing is in progress
  * and when it has settled.
  */
 public class TileCanvasView extends View {
 
 	// Scale applied to the canvas before the tiles are drawn
-	private float a = 1;
+	private float scale = 1;
 	// Tiles drawn by this view
-	private HashSet<Tile> b;
+	private HashSet<Tile> tiles;
 	
 	// Notified about the drawing state of the tiles
-	public interface a {
+	public interface TileCanvasDrawListener {
 		// Called after a pass in which tiles were drawn
-		public void b(TileCanvasView tileCanvasView);
+		public void onTilesDrawn(TileCanvasView tileCanvasView);
 		// Called once drawing has settled
-		public void a(TileCanvasView tileCanvasView);
+		public void onDrawSettled(TileCanvasView tileCanvasView);
 	}
 	
-	private a c;
+	private TileCanvasDrawListener drawListener;
 	// True while tiles are still being drawn
-	private boolean d;
+	private boolean drawing;
 	
 	public TileCanvasView(Context context) {
 		super(context);
-		b = new HashSet<Tile>();
+		tiles = new HashSet<Tile>();
 	}
 	
 	public void setScale(float scale){
-		this.a = scale;
+		this.scale = scale;
 		invalidate();
 	}
 	
 	public float getScale(){
-		return a;
+		return scale;
 	}
 	
-	public void setTileCanvasDrawListener(a listener){
-		c = listener;
+	public void setTileCanvasDrawListener(TileCanvasDrawListener listener){
+		drawListener = listener;
 	}
 	
 	// Adds a tile to be drawn
-	public void a(Tile tile){	
+	public void addTile(Tile tile){	
 		// A duplicate add returns early, so setCanvasView and invalidate run only once per tile.
-		if(b.contains(tile)){
+		if(tiles.contains(tile)){
 			return;
 		}
-		b.add(tile);
+		tiles.add(tile);
 		tile.setCanvasView(this);
 		invalidate();
 	}
 	
 	// Removes a tile from this view
-	public void b(Tile tile){
-		if(!b.contains(tile)){
+	public void removeTile(Tile tile){
+		if(!tiles.contains(tile)){
 			return;
 		}
-		b.remove(tile);
+		tiles.remove(tile);
 		tile.setCanvasView(null);
 		invalidate();
 	}
 	
 	// Passes the flag to every tile
-	public void a(boolean pause){
+	public void recycleTiles(boolean pause){
 		// Iterates over a copy, so the set can change during recycling without breaking the loop.
-		HashSet<Tile> tiles = (HashSet<Tile>) b.clone();
-		for(Tile tile : tiles){
+		HashSet<Tile> tilesCopy = (HashSet<Tile>) tiles.clone();
+		for(Tile tile : tilesCopy){
 			tile.recycle(pause);
 		}
 		invalidate();
 	}
 	
 	// Draws all tiles, true if any of them drew
-	private boolean a(Canvas canvas){
+	private boolean drawTiles(Canvas canvas){
 		boolean drawn = false;
-		for(Tile tile : b){
+		for(Tile tile : tiles){
 			if(tile.draw(canvas)){
 				drawn = true;
 			}
@@ -93,21 +93,21 @@ public class TileCanvasView extends View {
 	
 	/**
 	 * While any tile drew, this schedules another pass. The settled callback fires once, on the
-	 * first pass with no drawing, because d is cleared there.
+	 * first pass with no drawing, because drawing is cleared there.
 	 */
-	private void b(boolean drawn){
+	private void updateDrawingState(boolean drawn){
 		if(drawn){
 			invalidate();
-			d = true;
-			if(c != null){
-				c.b(this);
+			drawing = true;
+			if(drawListener != null){
+				drawListener.onTilesDrawn(this);
 			}
 		}
 		else {
-			if(d){
-				d = false;
-				if(c != null){
-					c.a(this);
+			if(drawing){
+				drawing = false;
+				if(drawListener != null){
+					drawListener.onDrawSettled(this);
 				}
 			}
 		}
@@ -118,10 +118,10 @@ public class TileCanvasView extends View {
 		super.onDraw(canvas);
 		// save/restore keeps the scale from reaching anything drawn after the tiles.
 		canvas.save();
-		canvas.scale(a, a);
-		boolean drawn = a(canvas);
+		canvas.scale(scale, scale);
+		boolean drawn = drawTiles(canvas);
 		canvas.restore();
-		b(drawn);
+		updateDrawingState(drawn);
 	}
 	
 }
