@@ -7,7 +7,7 @@ import android.os.RemoteException;
  */
 class ConnectionStatusBoolTask extends PlayersImpl.ConnectionStatusCallback {
 	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadConnectionStatus(this, flag);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadConnectionStatus(this, flag);
 	}
 }

@@ -13,8 +13,8 @@ class LeaderboardScoreBufferAltTask extends LeaderboardsImpl.LoadScoreBufferResu
 	int collection;
 	int maxResults;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCenteredScoresForGame(this, id, key, timeSpan, collection, maxResults, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCenteredScoresForGame(this, id, key, timeSpan, collection, maxResults, forceReload);
 	}
 	protected LeaderboardScoreBufferAltTask() {
 		super(null);

@@ -12,8 +12,8 @@ class LeaderboardScoreBufferTask extends LeaderboardsImpl.LoadScoreBufferResult 
 	int collection;
 	int maxResults;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadTopScoresForGame(this, id, key, timeSpan, collection, maxResults, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadTopScoresForGame(this, id, key, timeSpan, collection, maxResults, forceReload);
 	}
 	protected LeaderboardScoreBufferTask() {
 		super(null);

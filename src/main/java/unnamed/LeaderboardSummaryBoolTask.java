@@ -8,8 +8,8 @@ import android.os.RemoteException;
 class LeaderboardSummaryBoolTask extends LeaderboardsImpl.LoadSummaryResult {
 	String id;
 	boolean forceReload;
-	protected void run(GamesClient jl) throws RemoteException {
-		jl.loadLeaderboardsForGame(this, id, forceReload);
+	protected void run(GamesClient service) throws RemoteException {
+		service.loadLeaderboardsForGame(this, id, forceReload);
 	}
 	protected LeaderboardSummaryBoolTask() {
 		super(null);

@@ -9,8 +9,8 @@ class LeaderboardSummaryTask extends LeaderboardsImpl.LoadSummaryResult {
 	String id;
 	String extra;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadLeaderboardForGame(this, id, extra, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadLeaderboardForGame(this, id, extra, forceReload);
 	}
 	protected LeaderboardSummaryTask() {
 		super(null);

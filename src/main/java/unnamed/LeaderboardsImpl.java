@@ -17,13 +17,13 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	 * null, and release does nothing.
 	 */
 	public abstract static class LoadScoresResult extends GamesApi.BaseCall<LeaderboardsApi.SubmitScoreResult> {
-		protected LoadScoresResult(ApiClient googleapiclient) {
-			super(googleapiclient);
+		protected LoadScoresResult(ApiClient apiClient) {
+			super(apiClient);
 		}
 		public LeaderboardsApi.SubmitScoreResult wrap(Status status) {
 			return new LeaderboardsApi.SubmitScoreResult() {
 				public Status getStatus() { return status; }    
-				public ScoreData getScoreData() { return new ScoreData(DataHolder.b(14));}   
+				public ScoreData getScoreData() { return new ScoreData(DataHolder.empty(14));}   
 				public void release() {}
 			};
 		}
@@ -38,13 +38,13 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	 * Leaderboard-listing result. On failure getLeaderboards is non-null and release is a no-op.
 	 */
 	abstract static class LoadSummaryResult extends GamesApi.BaseCall<LeaderboardsApi.LeaderboardsResult> {
-		LoadSummaryResult(ApiClient googleapiclient) {
-			super(googleapiclient);
+		LoadSummaryResult(ApiClient apiClient) {
+			super(apiClient);
 		}
 		public LeaderboardsApi.LeaderboardsResult wrap(Status status) {
 			return new LeaderboardsApi.LeaderboardsResult() {
 				public Status getStatus() {return status;}
-				public LeaderboardList getLeaderboards() { return new LeaderboardList(DataHolder.b(14));}
+				public LeaderboardList getLeaderboards() { return new LeaderboardList(DataHolder.empty(14));}
 				public void release() {}
 			};
 		}
@@ -56,14 +56,14 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	 * leaderboard but not the buffer.
 	 */
 	abstract static class LoadScoreBufferResult extends GamesApi.BaseCall<LeaderboardsApi.ScoresResult> {
-		LoadScoreBufferResult(ApiClient googleapiclient) {
-			super(googleapiclient);
+		LoadScoreBufferResult(ApiClient apiClient) {
+			super(apiClient);
 		}
 		public LeaderboardsApi.ScoresResult wrap(Status status) {
 			return new LeaderboardsApi.ScoresResult() {
 				public Status getStatus() { return status;}
 				public LeaderboardInfo getLeaderboard() { return null;}
-				public ScoreBuffer getScores() { return new ScoreBuffer(DataHolder.b(14));}
+				public ScoreBuffer getScores() { return new ScoreBuffer(DataHolder.empty(14));}
 				public void release() {}
 			};
 		}
@@ -74,8 +74,8 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	 * On failure getScore is null, and this result type has no release.
 	 */
 	abstract static class LoadMetadataBufferResult extends GamesApi.BaseCall<LeaderboardsApi.PlayerScoreResult> {
-		LoadMetadataBufferResult(ApiClient googleapiclient) {
-			super(googleapiclient);
+		LoadMetadataBufferResult(ApiClient apiClient) {
+			super(apiClient);
 		}
 		public LeaderboardsApi.PlayerScoreResult wrap(Status status) {
 			return new LeaderboardsApi.PlayerScoreResult() {
@@ -110,10 +110,10 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	
 	public PendingCall<LeaderboardsApi.PlayerScoreResult> loadPlayerScore(ApiClient apiClient, final String leaderboardId, final int timeSpan, final int collection) {
 		return apiClient.enqueue(new LoadMetadataBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// The second argument is always null here; only leaderboardId, timeSpan and
 				// collection select the score.
-				jl.loadPlayerScore(this, null, leaderboardId, timeSpan, collection);
+				service.loadPlayerScore(this, null, leaderboardId, timeSpan, collection);
 			}
 		});
 	}
@@ -125,24 +125,24 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	
 	public PendingCall<LeaderboardsApi.ScoresResult> loadTopScores(ApiClient apiClient, final String leaderboardId, final int timeSpan, final int collection, final int maxResults, final boolean forceReload) {
 		return apiClient.enqueue(new LoadScoreBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadTopScores(this, leaderboardId, timeSpan, collection, maxResults, forceReload);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadTopScores(this, leaderboardId, timeSpan, collection, maxResults, forceReload);
 			}
 		});
 	}
 	
 	public PendingCall<LeaderboardsApi.LeaderboardsResult> loadLeaderboard(ApiClient apiClient, final String leaderboardId, final boolean forceReload) {
 		return apiClient.enqueue(new LoadSummaryResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadLeaderboard(this, leaderboardId, forceReload);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadLeaderboard(this, leaderboardId, forceReload);
 			}
 		});
 	}
 
 	public PendingCall<LeaderboardsApi.LeaderboardsResult> loadLeaderboards(ApiClient apiClient, final boolean forceReload) {
 		return apiClient.enqueue(new LoadSummaryResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadLeaderboards(this, forceReload);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadLeaderboards(this, forceReload);
 			}
 		});
 	}
@@ -171,8 +171,8 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 	
 	public PendingCall<LeaderboardsApi.ScoresResult> loadPlayerCenteredScores(ApiClient apiClient, final String leaderboardId, final int timeSpan, final int collection, final int maxResults, final boolean forceReload) {
 		return apiClient.enqueue(new LoadScoreBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadPlayerCenteredScores(this, leaderboardId, timeSpan, collection, maxResults, forceReload);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadPlayerCenteredScores(this, leaderboardId, timeSpan, collection, maxResults, forceReload);
 			}
 		});
 	}
@@ -185,8 +185,8 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 		// Unlike every load in this class, this goes through execute rather than enqueue; keep
 		// that when editing.
 		return apiClient.execute(new LoadScoresResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.submitScore(this, leaderboardId, score, scoreTag);
+			protected void run(GamesClient service) throws RemoteException {
+				service.submitScore(this, leaderboardId, score, scoreTag);
 			}
 		});
 	}

@@ -3,14 +3,13 @@ package unnamed;
 import android.os.RemoteException;
 
 /**
- * Non-continuation load of invitable players. flag takes the slot other first loads give
- * forceReload.
+ * Non-continuation load of invitable players, with forceReload last.
  */
 class PlayerBufferIntBoolTask extends PlayersImpl.PlayerBufferResult {
-	int collection;
-	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadInvitablePlayers(this, collection, false, flag);
+	int maxResults;
+	boolean forceReload;
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadInvitablePlayers(this, maxResults, false, forceReload);
 	}
 	protected PlayerBufferIntBoolTask() {
 		super(null);

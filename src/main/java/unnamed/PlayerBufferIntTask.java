@@ -7,8 +7,8 @@ import android.os.RemoteException;
  */
 class PlayerBufferIntTask extends PlayersImpl.PlayerBufferResult {
 	int maxResults;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadFollowedPlayers(this, maxResults, true, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadFollowedPlayers(this, maxResults, true, false);
 	}
 	protected PlayerBufferIntTask() {
 		super(null);

@@ -6,9 +6,9 @@ import android.os.RemoteException;
  * Continuation page of invitable players; reload is never forced.
  */
 class PlayerBufferIntTrueTask extends PlayersImpl.PlayerBufferResult {
-	int userId;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadInvitablePlayers(this, userId, true, false);
+	int maxResults;
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadInvitablePlayers(this, maxResults, true, false);
 	}
 	protected PlayerBufferIntTrueTask() {
 		super(null);

@@ -7,8 +7,8 @@ import android.os.RemoteException;
  */
 class PlayerBufferStringArrayTask extends PlayersImpl.PlayerBufferResult {
 	String[] ids;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayersById(this, ids);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayersById(this, ids);
 	}
 	protected PlayerBufferStringArrayTask() {
 		super(null);

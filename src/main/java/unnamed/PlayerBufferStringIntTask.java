@@ -9,8 +9,8 @@ class PlayerBufferStringIntTask extends PlayersImpl.PlayerBufferResult {
 	String followType;
 	int maxResults;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadGamePlayers(this, followType, maxResults, false, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadGamePlayers(this, followType, maxResults, false, forceReload);
 	}
 	protected PlayerBufferStringIntTask() {
 		super(null);

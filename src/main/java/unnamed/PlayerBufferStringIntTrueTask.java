@@ -8,8 +8,8 @@ import android.os.RemoteException;
 class PlayerBufferStringIntTrueTask extends PlayersImpl.PlayerBufferResult {
 	String followType;
 	int maxResults;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadGamePlayers(this, followType, maxResults, true, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadGamePlayers(this, followType, maxResults, true, false);
 	}
 	protected PlayerBufferStringIntTrueTask() {
 		super(null);

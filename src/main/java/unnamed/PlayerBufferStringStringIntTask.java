@@ -10,8 +10,8 @@ class PlayerBufferStringStringIntTask extends PlayersImpl.PlayerBufferResult {
 	String playerId;
 	int maxResults;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCollectionForPlayer(this, followType, playerId, maxResults, false, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCollectionForPlayer(this, followType, playerId, maxResults, false, forceReload);
 	}
 	protected PlayerBufferStringStringIntTask() {
 		super(null);

@@ -9,8 +9,8 @@ class PlayerBufferStringStringIntTrueTask extends PlayersImpl.PlayerBufferResult
 	String followType;
 	String playerId;
 	int maxResults;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCollectionForPlayer(this, followType, playerId, maxResults, true, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCollectionForPlayer(this, followType, playerId, maxResults, true, false);
 	}
 	protected PlayerBufferStringStringIntTrueTask() {
 		super(null);

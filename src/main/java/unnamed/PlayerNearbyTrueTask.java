@@ -8,8 +8,8 @@ import android.os.RemoteException;
 class PlayerNearbyTrueTask extends PlayersImpl.PlayerBufferResult {
 	String followType;
 	int maxResults;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCollectionForGame(this, "nearby", followType, maxResults, true, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCollectionForGame(this, "nearby", followType, maxResults, true, false);
 	}
 	protected PlayerNearbyTrueTask() {
 		super(null);

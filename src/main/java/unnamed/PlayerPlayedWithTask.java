@@ -9,8 +9,8 @@ class PlayerPlayedWithTask extends PlayersImpl.PlayerBufferResult {
 	String followType;
 	int maxResults;
 	boolean forceReload;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCollectionForGame(this, "played_with", followType, maxResults, false, forceReload);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCollectionForGame(this, "played_with", followType, maxResults, false, forceReload);
 	}
 	protected PlayerPlayedWithTask() {
 		super(null);

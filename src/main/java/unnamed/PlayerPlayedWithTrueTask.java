@@ -8,8 +8,8 @@ import android.os.RemoteException;
 class PlayerPlayedWithTrueTask extends PlayersImpl.PlayerBufferResult {
 	String followType;
 	int maxResults;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerCollectionForGame(this, "played_with", followType, maxResults, true, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerCollectionForGame(this, "played_with", followType, maxResults, true, false);
 	}
 	protected PlayerPlayedWithTrueTask() {
 		super(null);

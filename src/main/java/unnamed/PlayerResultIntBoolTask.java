@@ -7,10 +7,10 @@ import android.os.RemoteException;
  * PlayerBufferIntTask.
  */
 class PlayerResultIntBoolTask extends PlayersImpl.PlayerBufferResult {
-	int action;
-	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadFollowedPlayers(this, action, false, flag);
+	int maxResults;
+	boolean forceReload;
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadFollowedPlayers(this, maxResults, false, forceReload);
 	}
 	protected PlayerResultIntBoolTask() {
 		super(null);

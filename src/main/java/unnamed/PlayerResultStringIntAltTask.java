@@ -8,7 +8,7 @@ import android.os.RemoteException;
 class PlayerResultStringIntAltTask extends PlayersImpl.PlayerResultCallback {
 	String id;
 	int state;
-	protected void run(final GamesClient jl) throws RemoteException {
-	    jl.changePlayerState(this, id, state);
+	protected void run(final GamesClient service) throws RemoteException {
+	    service.changePlayerState(this, id, state);
     }
 }

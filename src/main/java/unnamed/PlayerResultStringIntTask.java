@@ -8,7 +8,7 @@ import android.os.RemoteException;
 class PlayerResultStringIntTask extends PlayersImpl.PlayerResultCallback {
 	String id;
 	int state;
-	protected void run(final GamesClient jl) throws RemoteException {
-	    jl.setPlayerState(this, id, state);
+	protected void run(final GamesClient service) throws RemoteException {
+	    service.setPlayerState(this, id, state);
     }
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  */
 class PlayerStatusBoolTask extends PlayersImpl.PlayerStatusPassthrough {
 	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.updatePlayerStatus(this, flag);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.updatePlayerStatus(this, flag);
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.os.RemoteException;
 
 /**
- * Produces a LoadPlayersResult: a non-continuation load of suggested players, with flag last.
+ * Produces a LoadPlayersResult: a non-continuation load of suggested players, with forceReload last.
  */
 class PlayerSummaryIntBoolTask extends PlayersImpl.PlayerBufferResult {
-	int collection;
-	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadSuggestedPlayers(this, collection, false, flag);
+	int maxResults;
+	boolean forceReload;
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadSuggestedPlayers(this, maxResults, false, forceReload);
 	}
 	protected PlayerSummaryIntBoolTask() {
 		super(null);

@@ -7,9 +7,9 @@ import android.os.RemoteException;
  * forced.
  */
 class PlayerSummaryIntTask extends PlayersImpl.PlayerBufferResult {
-	int userId;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadSuggestedPlayers(this, userId, true, false);
+	int maxResults;
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadSuggestedPlayers(this, maxResults, true, false);
 	}
 	protected PlayerSummaryIntTask() {
 		super(null);

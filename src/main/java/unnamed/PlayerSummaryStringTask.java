@@ -7,7 +7,7 @@ import android.os.RemoteException;
  */
 class PlayerSummaryStringTask extends PlayersImpl.PlayerSummaryCallback {
 	String id;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.loadPlayerSummary(this, id);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.loadPlayerSummary(this, id);
 	}
 }

@@ -19,15 +19,15 @@ public final class PlayersImpl implements PlayersApi {
 	 * non-null and release does nothing.
 	 */
 	abstract static class PlayerBufferResult extends GamesApi.BaseCall<PlayersApi.LoadPlayersResult> {
-		PlayerBufferResult(ApiClient googleapiclient) {
-			super(googleapiclient);
+		PlayerBufferResult(ApiClient apiClient) {
+			super(apiClient);
 		}
 		public PlayersApi.LoadPlayersResult wrap(final Status status) {
 			return new PlayersApi.LoadPlayersResult() {
 				
 				public Status getStatus() {return status;}
 
-				public PlayerList getPlayers() { return new PlayerList(DataHolder.b(14));}
+				public PlayerList getPlayers() { return new PlayerList(DataHolder.empty(14));}
 
 				public void release() {}
 			};
@@ -119,9 +119,9 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadMorePlayers(ApiClient apiClient, final int maxResults) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// Next page: true marks a continuation, and reload is never forced.
-				jl.loadPlayers(this, maxResults, true, false);
+				service.loadPlayers(this, maxResults, true, false);
 			}
 		});
 	}
@@ -129,9 +129,9 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadPlayers(ApiClient apiClient, final int maxResults, final boolean forceReload) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// First page: false, plus the caller's forceReload.
-				jl.loadPlayers(this, maxResults, false, forceReload);
+				service.loadPlayers(this, maxResults, false, forceReload);
 			}
 		});
 	}
@@ -139,9 +139,9 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadPlayer(ApiClient apiClient, final String followType) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// Same as the three-argument loadPlayer with flag false.
-				jl.loadPlayer(this, followType, false);
+				service.loadPlayer(this, followType, false);
 			}
 		});
 	}
@@ -149,8 +149,8 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadPlayer(ApiClient apiClient, final String followType, final boolean flag) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadPlayer(this, followType, flag);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadPlayer(this, followType, flag);
 			}
 		});
 	}
@@ -158,8 +158,8 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadConnectedPlayers(ApiClient apiClient, boolean flag) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
-				jl.loadConnectedPlayers(this, flag);
+			protected void run(GamesClient service) throws RemoteException {
+				service.loadConnectedPlayers(this, flag);
 			}
 		});
 	}
@@ -172,10 +172,10 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadMoreRecentPlayers(ApiClient apiClient, final int maxResults) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// Recent players are the "played_with" collection; the paging flags follow
 				// loadMorePlayers.
-				jl.loadPlayerCollection(this, "played_with", maxResults, true, false);
+				service.loadPlayerCollection(this, "played_with", maxResults, true, false);
 			}
 		});
 	}
@@ -183,9 +183,9 @@ public final class PlayersImpl implements PlayersApi {
 	@Override
 	public PendingCall<LoadPlayersResult> loadRecentPlayers(ApiClient apiClient, final int maxResults, final boolean forceReload) {
 		return apiClient.enqueue(new PlayerBufferResult(apiClient) {
-			protected void run(GamesClient jl) throws RemoteException {
+			protected void run(GamesClient service) throws RemoteException {
 				// The collection name must match loadMoreRecentPlayers.
-				jl.loadPlayerCollection(this, "played_with", maxResults, false, forceReload);
+				service.loadPlayerCollection(this, "played_with", maxResults, false, forceReload);
 			}
 		});
 	}

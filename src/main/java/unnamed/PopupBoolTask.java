@@ -7,7 +7,7 @@ import android.os.RemoteException;
  */
 class PopupBoolTask extends PopupImpl.StatusResultCallback {
 	boolean flag;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.checkPopups(this, flag);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.checkPopups(this, flag);
 	}
 }

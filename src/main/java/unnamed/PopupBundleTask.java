@@ -9,7 +9,7 @@ import android.os.RemoteException;
 class PopupBundleTask extends PopupImpl.StatusPassthroughCallback {
 	boolean flag;
 	Bundle bundle;
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.updatePopupSettings(this, flag, bundle);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.updatePopupSettings(this, flag, bundle);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
  * Takes no inputs; the result carries only a Status.
  */
 class PopupDismissTask extends PopupImpl.StatusOnlyCallback {
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.dismissPopups(this);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.dismissPopups(this);
 	}
 }

@@ -15,8 +15,8 @@ class PopupStringFalseTask extends GamesApi.BaseCall<PopupApi.EnableResult> {
 			public Status getStatus() { return status; }
 		};
 	}
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.setPopupEnabled(this, id, false);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.setPopupEnabled(this, id, false);
 	}
 	@Override
 	public ApiResult createFailedResult(Status status) {

@@ -14,8 +14,8 @@ class PopupStringTask extends GamesApi.BaseCall<PopupApi.RequestResult> {
 			public Status getStatus() { return status; }
 		};
 	}
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.requestPopup(this, id);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.requestPopup(this, id);
 	}
 	@Override
 	public ApiResult createFailedResult(Status status) {

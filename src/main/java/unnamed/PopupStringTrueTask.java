@@ -14,8 +14,8 @@ class PopupStringTrueTask extends GamesApi.BaseCall<PopupApi.EnableResult> {
 			public Status getStatus() { return status; }
 		};
 	}
-	protected void run(final GamesClient jl) throws RemoteException {
-		jl.setPopupEnabled(this, id, true);
+	protected void run(final GamesClient service) throws RemoteException {
+		service.setPopupEnabled(this, id, true);
 	}
 	@Override
 	public ApiResult createFailedResult(Status status) {

@@ -13,7 +13,7 @@ public final class DataHolder {
     }
 
     /** An empty holder. */
-    public static DataHolder b(int statusCode) {
+    public static DataHolder empty(int statusCode) {
         return new DataHolder(statusCode);
     }
 
