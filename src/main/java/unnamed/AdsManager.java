@@ -55,7 +55,7 @@ public class AdsManager {
 		// The flag lives in "localPreferences", not in the default preferences that savePreference
 		// writes. A missing key counts as a first run. Only the two buttons clear it, so
 		// dismissing the dialog another way shows it again next time.
-		final SharedPreferences prefs = activity.getSharedPreferences("localPreferences", 0);
+		final SharedPreferences prefs = activity.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("isFirstRun", true)) {
             new AlertDialog.Builder(activity)
                     .setTitle("Cookies")

@@ -93,11 +93,11 @@ public class CachedImageListAdapter extends BaseAdapter {
 			
 			viewHolder = new ItemViewHolder();
 			
-			viewHolder.idText = (TextView) view.findViewById(R.id.id_list);
-			viewHolder.titleText = (TextView) view.findViewById(R.id.list_item);
-			viewHolder.info1Text = (TextView) view.findViewById(R.id.list_info1);
-			viewHolder.info2Text = (TextView) view.findViewById(R.id.list_info2);
-			viewHolder.image = (ImageView) view.findViewById(R.id.list_img);
+			viewHolder.idText = view.findViewById(R.id.id_list);
+			viewHolder.titleText = view.findViewById(R.id.list_item);
+			viewHolder.info1Text = view.findViewById(R.id.list_info1);
+			viewHolder.info2Text = view.findViewById(R.id.list_info2);
+			viewHolder.image = view.findViewById(R.id.list_img);
 			
 			view.setTag(viewHolder);
 		

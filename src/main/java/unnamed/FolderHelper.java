@@ -15,9 +15,9 @@ public class FolderHelper {
         File rootFolder = new File(Environment.getExternalStorageDirectory(), directoryName);
         if (!rootFolder.exists()) {
             if (!rootFolder.mkdirs()) {
-                Log.e("Directory :: ", "Problem creating folder  ->" + rootFolder.getPath().toString());
+                Log.e("Directory :: ", "Problem creating folder  ->" + rootFolder.getPath());
             } else {
-                Log.i("Directory :: ", "Created -> " + rootFolder.getPath().toString());
+                Log.i("Directory :: ", "Created -> " + rootFolder.getPath());
             }
         }
     }

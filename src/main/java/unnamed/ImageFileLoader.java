@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import java.io.File;
 import java.io.FileInputStream;
 
 public class ImageFileLoader implements BitmapLoader {
@@ -30,7 +29,6 @@ public class ImageFileLoader implements BitmapLoader {
 			Log.i("BPSD-format", f);
 			FileInputStream fis = null;
 			try {
-	            new File(f);
 	            fis = new FileInputStream(f);
 	            if(fis != null){
 	            	try {

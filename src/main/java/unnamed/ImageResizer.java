@@ -108,7 +108,7 @@ public class ImageResizer {
 					originalFile = new File( destination );
 				}
 
-				writer = (ImageWriter) ImageIO.getImageWritersByFormatName("png").next();
+				writer = ImageIO.getImageWritersByFormatName("png").next();
 				writeParam = writer.getDefaultWriteParam();
 				fios = new FileImageOutputStream( new File( tempFile ) );
 				writer.setOutput( fios );
@@ -122,7 +122,7 @@ public class ImageResizer {
 					originalFile = new File( destination );
 				}
 
-				writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+				writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 				writeParam = writer.getDefaultWriteParam();
 				writeParam.setCompressionMode ( ImageWriteParam.MODE_EXPLICIT );
 				// Quality 0.90 on the 0..1 scale; it applies only because MODE_EXPLICIT is set

@@ -90,13 +90,13 @@ public class InflatingListAdapter extends BaseAdapter {
 		}
 
 		((TextView) contentView.findViewById(R.id.id_list)).setText(String.valueOf(item.getId()));
-		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.list_layout);
+		LinearLayout layout = contentView.findViewById(R.id.list_layout);
 		((TextView) contentView.findViewById(R.id.list_item)).setText(item.getName());
 		((TextView) contentView.findViewById(R.id.list_info1)).setText(item.getMapPath());
 		((TextView) contentView.findViewById(R.id.list_info2)).setText(item.getSamplePath());
 		
 		// All children are looked up on every call, recycled or not, because no holder is kept.
-		ImageView img_view = (ImageView) contentView
+		ImageView img_view = contentView
 				.findViewById(R.id.list_img);
 		
 		try {

@@ -241,26 +241,26 @@ public class MapTileImporter {
             }
 
             //create tile directories for each size
-            File dirBPSD_1000 = new File(storage_dir, "1000/");
-            if(!dirBPSD_1000.exists()) {
-                dirBPSD_1000.mkdirs();
+            File dir1000 = new File(storage_dir, "1000/");
+            if(!dir1000.exists()) {
+                dir1000.mkdirs();
             }
-            File dirBPSD_500 = new File(storage_dir, "500/");
-            if(!dirBPSD_500.exists()) {
-                dirBPSD_500.mkdirs();
+            File dir500 = new File(storage_dir, "500/");
+            if(!dir500.exists()) {
+                dir500.mkdirs();
             }
-            File dirBPSD_250 = new File(storage_dir, "250/");
-            if(!dirBPSD_250.exists()) {
-                dirBPSD_250.mkdirs();
+            File dir250 = new File(storage_dir, "250/");
+            if(!dir250.exists()) {
+                dir250.mkdirs();
             }
-            File dirBPSD_125 = new File(storage_dir, "125/");
-            if(!dirBPSD_125.exists()) {
-                dirBPSD_125.mkdirs();
+            File dir125 = new File(storage_dir, "125/");
+            if(!dir125.exists()) {
+                dir125.mkdirs();
             }
 
             //check if folders are created correctly
             if(storage_dir.exists()){
-                Log.i("Tiles", "Created: " + storage_dir.getPath().toString());
+                Log.i("Tiles", "Created: " + storage_dir.getPath());
             }
 
 

@@ -52,17 +52,17 @@ public class MarkListAdapter extends BaseAdapter {
 			convertView = inflater.inflate( R.layout.list_item, parent, false );
 		}
 
-		TextView out = (TextView) convertView.findViewById(R.id.id_list);
+		TextView out = convertView.findViewById(R.id.id_list);
 		out.setText( String.valueOf( mark.getId() ) );
-		LinearLayout list_layout = (LinearLayout) convertView.findViewById(R.id.list_layout);
-		out = (TextView) convertView.findViewById(R.id.list_item);
+		LinearLayout list_layout = convertView.findViewById(R.id.list_layout);
+		out = convertView.findViewById(R.id.list_item);
 		out.setText( mark.getName() );
-		out = (TextView) convertView.findViewById(R.id.list_info2);
+		out = convertView.findViewById(R.id.list_info2);
 		out.setText( mark.getName()  );
-		out = (TextView) convertView.findViewById(R.id.list_item);
+		out = convertView.findViewById(R.id.list_item);
 		out.setText( mark.getName() );
 
-		ImageView image = (ImageView) convertView.findViewById(R.id.list_img);
+		ImageView image = convertView.findViewById(R.id.list_img);
 
 		try {
 			// getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws, which

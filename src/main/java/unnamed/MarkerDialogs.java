@@ -132,25 +132,25 @@ public class MarkerDialogs {
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View inflaterView = inflater.inflate(R.layout.dialog_map_add_marker, null);
 
-        final EditText latitudeText = ((EditText) inflaterView.findViewById(R.id.dialog_et_lat));
-        final EditText longitudeText = ((EditText) inflaterView.findViewById(R.id.dialog_et_lon));
+        final EditText latitudeText = inflaterView.findViewById(R.id.dialog_et_lat);
+        final EditText longitudeText = inflaterView.findViewById(R.id.dialog_et_lon);
         latitudeText.setText(String.valueOf(y / scaleTouchEvent));
         longitudeText.setText(String.valueOf(x / scaleTouchEvent));
-        final EditText markerNameText = ((EditText) inflaterView.findViewById(R.id.dialog_et_marker_name));
-        final EditText markerInfoText = ((EditText) inflaterView.findViewById(R.id.dialog_et_marker_info));
-        TextView acceptButton = ((TextView) inflaterView.findViewById(R.id.dialog_btn_accept));
-        TextView closeButton = ((TextView) inflaterView.findViewById(R.id.dialog_btn_close));
+        final EditText markerNameText = inflaterView.findViewById(R.id.dialog_et_marker_name);
+        final EditText markerInfoText = inflaterView.findViewById(R.id.dialog_et_marker_info);
+        TextView acceptButton = inflaterView.findViewById(R.id.dialog_btn_accept);
+        TextView closeButton = inflaterView.findViewById(R.id.dialog_btn_close);
 
-        final ImageView homeIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_home);
-        final ImageView blueIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_blue);
-        final ImageView redIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_red);
-        final ImageView greenIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_green);
-        final ImageView yellowIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_yellow);
-        final ImageView whiteIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_white);
-        final ImageView greyIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_grey);
-        final ImageView rustIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_rust);
-        final ImageView sphereIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_rust_sphe);
-        final ImageView sateliteIcon = (ImageView) inflaterView.findViewById(R.id.dialog_btn_rust_sate);
+        final ImageView homeIcon = inflaterView.findViewById(R.id.dialog_btn_home);
+        final ImageView blueIcon = inflaterView.findViewById(R.id.dialog_btn_blue);
+        final ImageView redIcon = inflaterView.findViewById(R.id.dialog_btn_red);
+        final ImageView greenIcon = inflaterView.findViewById(R.id.dialog_btn_green);
+        final ImageView yellowIcon = inflaterView.findViewById(R.id.dialog_btn_yellow);
+        final ImageView whiteIcon = inflaterView.findViewById(R.id.dialog_btn_white);
+        final ImageView greyIcon = inflaterView.findViewById(R.id.dialog_btn_grey);
+        final ImageView rustIcon = inflaterView.findViewById(R.id.dialog_btn_rust);
+        final ImageView sphereIcon = inflaterView.findViewById(R.id.dialog_btn_rust_sphe);
+        final ImageView sateliteIcon = inflaterView.findViewById(R.id.dialog_btn_rust_sate);
 
         // Each icon listener highlights only its own icon and stores its name. The names must
         // match those checked in MarkerLoader.getIconResource, or the marker gets the white icon.

@@ -93,7 +93,7 @@ public class PreferenceHelper {
     	Activity activity = this.activity;
         // Reads a separate private file, "localPreferences", not the default preferences the other
         // methods use.
-        final SharedPreferences prefs = activity.getSharedPreferences("localPreferences", 0);
+        final SharedPreferences prefs = activity.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
         // Defaults to true. Only the button clears it, so dismissing the dialog another way shows
         // the notice again next time.
         if (prefs.getBoolean("isFirstRun", true)) {

@@ -25,16 +25,16 @@ public class AboutAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
 
-        versionText = (TextView)findViewById(R.id.about_version);
+        versionText = findViewById(R.id.about_version);
         // If the package lookup fails, this shows "0.0.0" instead.
         versionText.setText(readVersionName());
 
         //Elements in view
-        contactLayout = (LinearLayout)findViewById(R.id.about_contact);
-        shareLayout = (LinearLayout)findViewById(R.id.about_share);
-        rateLayout = (LinearLayout)findViewById(R.id.about_rate);
-        moreLayout = (LinearLayout)findViewById(R.id.about_more);
-        versionLayout = (LinearLayout)findViewById(R.id.about_version_ly);
+        contactLayout = findViewById(R.id.about_contact);
+        shareLayout = findViewById(R.id.about_share);
+        rateLayout = findViewById(R.id.about_rate);
+        moreLayout = findViewById(R.id.about_more);
+        versionLayout = findViewById(R.id.about_version_ly);
 
         contactLayout.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -34,10 +34,10 @@ public class HowToUseActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().hide();
 
-        image = (ImageView)findViewById(R.id.howto_image);
-        title = (TextView)findViewById(R.id.howto_title);
-        backButton = (TextView)findViewById(R.id.howto_back);
-        nextButton = (TextView)findViewById(R.id.howto_next);
+        image = findViewById(R.id.howto_image);
+        title = findViewById(R.id.howto_title);
+        backButton = findViewById(R.id.howto_back);
+        nextButton = findViewById(R.id.howto_next);
 
         steps = new ArrayList<>();
 

@@ -18,7 +18,7 @@ public class InformationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
-        contactLayout = (LinearLayout)findViewById(R.id.information_contact);
+        contactLayout = findViewById(R.id.information_contact);
         contactLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -29,7 +29,7 @@ public class InformationActivity extends AppCompatActivity {
             }
         });
 
-        contactErrorLayout = (LinearLayout)findViewById(R.id.information_contact_error);
+        contactErrorLayout = findViewById(R.id.information_contact_error);
         contactErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class InformationActivity extends AppCompatActivity {
 
         // This opens the same profile as MainActivity's list row with id -1. Keep the two
         // addresses in sync.
-        twitterLayout = (LinearLayout)findViewById(R.id.information_twitter);
+        twitterLayout = findViewById(R.id.information_twitter);
         twitterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

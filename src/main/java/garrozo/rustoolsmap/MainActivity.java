@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         storage = new FolderHelper();
         dbHelper = new PosMarkDbAdapter(this);
         //Create list
-        mapList = (ListView) findViewById(R.id.main_listview);
+        mapList = findViewById(R.id.main_listview);
         mapList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -61,8 +60,8 @@ public class MainActivity extends AppCompatActivity {
                 else{
                     // The name and sample path come from the row's text views, not from the
                     // adapter. MapActivity reads them back as "map_name" and "map_sample_path".
-                    final TextView nameView = (TextView)view.findViewById(R.id.list_item);
-                    final TextView pathView = (TextView)view.findViewById(R.id.list_info1);
+                    final TextView nameView = view.findViewById(R.id.list_item);
+                    final TextView pathView = view.findViewById(R.id.list_info1);
                     String nameSelected = nameView.getText().toString();
                     String pathSelected = pathView.getText().toString();
                     Log.i("SERVER", nameSelected + " - " + pathSelected);
@@ -81,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 try{
                     //Get item name
-                    TextView tItem = (TextView)view.findViewById(R.id.list_item);
+                    TextView tItem = view.findViewById(R.id.list_item);
                     //Convert to string
                     String mapName = tItem.getText().toString();
                     //Ask continue
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         //Load interstitial ad
         loadInterstitialAd();
         //Link carousel
-        adsManager.showLinkCarousel((LinearLayout)findViewById(R.id.main_custom_ads));
+        adsManager.showLinkCarousel(findViewById(R.id.main_custom_ads));
 
         // Set last in onCreate, so the first onResume, through loadMaps, can open the tutorial
         // when there are no maps.

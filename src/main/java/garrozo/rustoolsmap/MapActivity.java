@@ -54,7 +54,7 @@ public class MapActivity extends TileViewActivity {
         super.onCreate(savedInstanceState);
 
         markers = new ArrayList<>();
-        addMarkerButton = (ImageView)findViewById(R.id.tileview_add_mark);
+        addMarkerButton = findViewById(R.id.tileview_add_mark);
 
         centerLayer = new RelativeLayout(this);
 
@@ -131,7 +131,7 @@ public class MapActivity extends TileViewActivity {
         if (solidImage.exists()){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeFile(solidImage.getPath().toString(), options);
+            Bitmap bitmap = BitmapFactory.decodeFile(solidImage.getPath(), options);
             ImageView image = new ImageView(this);
             image.setImageBitmap(bitmap);
 
@@ -212,9 +212,8 @@ public class MapActivity extends TileViewActivity {
             if (addMarkerButton.getDrawable() != getResources().getDrawable(R.drawable.icon_add_false))
                 addMarkerButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_add_false));
         }
-        // Action 0 is MotionEvent.ACTION_DOWN, so a marker is placed on the first touch of a
-        // gesture. Adding mode then turns off.
-        if (event.getAction() == 0){
+        // A marker is placed on the first touch of a gesture. Adding mode then turns off.
+        if (event.getAction() == MotionEvent.ACTION_DOWN){
             if(addingMarker) {
                 MarkerDialogs dialogs = new MarkerDialogs(MapActivity.this);
                 dialogs.showAddMarkerDialog(this.getTileView(), mapName, latx, laty, getTileView().getScale());
@@ -229,8 +228,7 @@ public class MapActivity extends TileViewActivity {
     private boolean hasTileFiles(File mapFolder){
         // listFiles returns null when the path is not a directory or cannot be read. That case
         // counts as having no tiles.
-        File directory = new File(mapFolder.getPath());
-        File[] files = directory.listFiles();
+        File[] files = mapFolder.listFiles();
         if (files == null || files.length == 0)
             return false;
         else

@@ -45,7 +45,7 @@ public class MapActivity_c extends TileViewActivity {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeFile(smallImage.getPath().toString(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(smallImage.getPath(), options);
 
         // The map size is fixed at 1490×1490, and the tiles and the pin at (500, 500) are placed
         // within it.

@@ -85,7 +85,7 @@ public class MapActivity_c2 extends TileViewActivity {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap  bitmap = BitmapFactory.decodeFile(imgSample.getPath().toString(), options);
+        Bitmap  bitmap = BitmapFactory.decodeFile(imgSample.getPath(), options);
 
         ImageView img = new ImageView(this);
         img.setImageBitmap(bitmap);
@@ -98,9 +98,9 @@ public class MapActivity_c2 extends TileViewActivity {
      * The drawable argument is a resource id, not a Drawable.
      */
     private void addMarker(int drawable, double x, double y) {
-        ImageView r = new ImageView(this);
-        r.setImageResource(drawable);
-        getTileView().addMarker(r, x, y, null, null);
+        ImageView marker = new ImageView(this);
+        marker.setImageResource(drawable);
+        getTileView().addMarker(marker, x, y, null, null);
     }
 
 }

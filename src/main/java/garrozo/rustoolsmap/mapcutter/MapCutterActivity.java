@@ -61,13 +61,13 @@ public class MapCutterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_map_cutter);
 
 
-        fileList = (ListView) findViewById(R.id.amc_listview);
-        mapNameInput = (EditText) findViewById(R.id.amc_map_name);
+        fileList = findViewById(R.id.amc_listview);
+        mapNameInput = findViewById(R.id.amc_map_name);
 
-        pathText = (TextView) findViewById(R.id.amc_path);
-        previewImage = (ImageView) findViewById(R.id.amc_image);
-        okButton = (Button) findViewById(R.id.amc_btn_ok);
-        previewScroll = (ScrollView) findViewById(R.id.amc_scroll);
+        pathText = findViewById(R.id.amc_path);
+        previewImage = findViewById(R.id.amc_image);
+        okButton = findViewById(R.id.amc_btn_ok);
+        previewScroll = findViewById(R.id.amc_scroll);
 
         setTitle("DOWNLOAD MAPS");
 
@@ -98,10 +98,10 @@ public class MapCutterActivity extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MapTileImporter mti = new MapTileImporter(MapCutterActivity.this);
+                MapTileImporter importer = new MapTileImporter(MapCutterActivity.this);
                 // The name and path are read from the views at click time, so the path is whatever
                 // pathText last showed.
-                mti.startMapImport(previewImage, mapNameInput.getText().toString(), pathText.getText().toString());
+                importer.startMapImport(previewImage, mapNameInput.getText().toString(), pathText.getText().toString());
             }
         });
 
@@ -133,7 +133,7 @@ public class MapCutterActivity extends AppCompatActivity {
         int sid = 0;
         if (files != null) {
             for (int i = 0; i< files.length; i++) {
-                Log.i("File", String.valueOf(files[i].getName()));
+                Log.i("File", files[i].getName());
 
                 if (files[i].isDirectory()) {
                     scanForArchives(files[i]);

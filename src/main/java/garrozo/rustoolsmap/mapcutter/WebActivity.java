@@ -16,7 +16,7 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
 
         // JavaScript is on, and the whole user agent string is replaced by the word "Desktop".
-        WebView myWebView = (WebView) findViewById(R.id.webactivity_webView);
+        WebView myWebView = findViewById(R.id.webactivity_webView);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString("Desktop");

@@ -68,9 +68,9 @@ public class SampleCalloutT extends RelativeLayout {
             layoutParams);
 
         // These lookups search this view's tree, so they must come after addView above.
-        titleView = (TextView) findViewById(R.id.bubble_title);
-        subtitleView = (TextView) findViewById(R.id.bubble_info);
-        deleteIcon = (ImageView) findViewById(R.id.bubble_delete);
+        titleView = findViewById(R.id.bubble_title);
+        subtitleView = findViewById(R.id.bubble_info);
+        deleteIcon = findViewById(R.id.bubble_delete);
 
         // The listener reads the fields at click time, so the setters below may be called after
         // construction. Until they are, tileView, thisView and callout are null and id is 0.

@@ -22,7 +22,7 @@ public class TileViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         tileView = new TileView(this);
         setContentView(R.layout.activity_map);
-        tileLayout = (LinearLayout) findViewById(R.id.layout_tileview);
+        tileLayout = findViewById(R.id.layout_tileview);
         // Only this second TileView is added to the layout and kept in the field.
         tileView = new TileView(this);
 
