@@ -140,12 +140,12 @@ public class InflatingListAdapter extends BaseAdapter {
 	    o.inJustDecodeBounds = true;
 	    BitmapFactory.decodeFile(path, o);
 
-	    int width_tmp = o.outHeight, height_tmp = o.outWidth;
+	    int height_tmp = o.outHeight, width_tmp = o.outWidth;
 	    
-	    Log.i("Sizes: ", "W: " + height_tmp + " - H: " + width_tmp);
+	    Log.i("Sizes: ", "W: " + width_tmp + " - H: " + height_tmp);
 	    
 	    // Index 0 is outWidth and index 1 is outHeight.
-	    int[] size = {height_tmp, width_tmp};
+	    int[] size = {width_tmp, height_tmp};
 	    
 	    return size;	    
 	}

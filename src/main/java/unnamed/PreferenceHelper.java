@@ -90,7 +90,6 @@ public class PreferenceHelper {
 
 
     public void showCookieNotice() {
-    	Activity activity = this.activity;
         // Reads a separate private file, "localPreferences", not the default preferences the other
         // methods use.
         final SharedPreferences prefs = activity.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);

@@ -198,9 +198,9 @@ public class MapActivity extends TileViewActivity {
 
     public void onMapTouch(MotionEvent event){
         // x(lon), y(lat) position
-        int latx = (int)(this.getTileView().getScrollX() + event.getX());
-        int laty = (int)(this.getTileView().getScrollY() + event.getY());
-        Log.i("position", "X(lon): " + String.valueOf(latx) + " - Y(lat): " + String.valueOf(laty) +
+        int lonX = (int)(this.getTileView().getScrollX() + event.getX());
+        int latY = (int)(this.getTileView().getScrollY() + event.getY());
+        Log.i("position", "X(lon): " + String.valueOf(lonX) + " - Y(lat): " + String.valueOf(latY) +
                 "S cale: " + getTileView().getScale());
         // The add button appears only at exactly maxScale. Any other scale hides it and cancels
         // adding mode.
@@ -216,7 +216,7 @@ public class MapActivity extends TileViewActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN){
             if(addingMarker) {
                 MarkerDialogs dialogs = new MarkerDialogs(MapActivity.this);
-                dialogs.showAddMarkerDialog(this.getTileView(), mapName, latx, laty, getTileView().getScale());
+                dialogs.showAddMarkerDialog(this.getTileView(), mapName, lonX, latY, getTileView().getScale());
                 //Reset button
                 addMarkerButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_add_false));
                 addingMarker = false;

@@ -44,9 +44,9 @@ public class SampleCalloutT extends RelativeLayout {
     private int id;
 
     @SuppressWarnings("deprecation")
-    public SampleCalloutT(Context context, final Activity mContext) {
+    public SampleCalloutT(Context context, final Activity activity) {
         super(context);
-        activity = mContext;
+        this.activity = activity;
 
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -103,8 +103,8 @@ public class SampleCalloutT extends RelativeLayout {
         deleteIcon.setImageDrawable(image);
     }
 
-    public void setThisView(View thisCallout) {
-        thisView = thisCallout;
+    public void setThisView(View markerView) {
+        thisView = markerView;
     }
 
     public void setID(int id) {
